@@ -2,6 +2,8 @@ package zenbelia.Xerjiyekanm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +89,7 @@ public class FullscreenActivityTest {
         SQLiteDatabase copy = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(2, copy.rawQuery("SELECT * FROM mytable", null).getCount());
         copy.close();
-        assertTrue(ShadowToast.showedToast(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -98,7 +100,7 @@ public class FullscreenActivityTest {
 
         tapDrawer(R.id.restore);
         assertEquals(2, rows());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         tapDrawer(R.id.backup);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -107,7 +109,7 @@ public class FullscreenActivityTest {
         ShadowToast.reset();
         tapDrawer(R.id.restore);
         assertEquals(2, rows());
-        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
