@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,7 +142,12 @@ public class RecordsTest {
     public void deleteRemovesTheRowOnlyWhenConfirmed() {
         seed();
         edit record = openRecord(R.id.listtab3, 0);
-        record.findViewById(R.id.btn2_edit).performClick();
+        View delete = record.findViewById(R.id.btn2_edit);
+        delete.requestRectangleOnScreen(new Rect(0, 0, delete.getWidth(), delete.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(delete.getGlobalVisibleRect(shown));
+        assertEquals(delete.getHeight(), shown.height());
+        delete.performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(4, db.getlistcontents().getCount());
 

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 /** Every screen opens; the about screen; back and the options menu of the inner screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,17 @@ public class ScreensTest {
             Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
             menu.performIdentifierAction(R.id.action_about_me, 0);
             assertEquals(derbareymn.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void upIsHandledAndNamesTheParentScreen() {
+        Class<?>[][] screens = {{addXarjy.class, FullscreenActivity.class}, {show.class, FullscreenActivity.class},
+                {koyxarjy.class, FullscreenActivity.class}, {edit.class, show.class}};
+        for (Class<?>[] screen : screens) {
+            AppCompatActivity activity = (AppCompatActivity) Robolectric.setupActivity(screen[0].asSubclass(Activity.class));
+            assertTrue(screen[0].getName(), activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
+            assertEquals(screen[1].getName(), activity.getParentActivityIntent().getComponent().getClassName());
         }
     }
 }
