@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Every screen opens; the about screen; back and the options menu of the inner screens. */
+/** Every screen opens; the about screen; back, Up and the options menu of the inner screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Test
@@ -60,7 +60,7 @@ public class ScreensTest {
         Class<?>[][] screens = {{addXarjy.class, FullscreenActivity.class}, {show.class, FullscreenActivity.class},
                 {koyxarjy.class, FullscreenActivity.class}, {edit.class, show.class}};
         for (Class<?>[] screen : screens) {
-            AppCompatActivity activity = (AppCompatActivity) Robolectric.setupActivity(screen[0].asSubclass(Activity.class));
+            AppCompatActivity activity = Robolectric.setupActivity(screen[0].asSubclass(AppCompatActivity.class));
             assertTrue(screen[0].getName(), activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
             assertEquals(screen[1].getName(), activity.getParentActivityIntent().getComponent().getClassName());
         }
