@@ -111,6 +111,7 @@ public class show extends AppCompatActivity {
                         android.R.layout.simple_list_item_1, arrayList1));
             }
         }
+        data.close();
         // The listener reads the dataBase field when the click happens, not when it is attached.
         // Because the field is reassigned below, clicks on every tab use the last MyDBHandler
         // created in onCreate.
@@ -157,6 +158,7 @@ public class show extends AppCompatActivity {
                 while (data6.moveToNext()) {
                     rohji.add(data6.getString(7));
                 }
+                data.close(); data1.close(); data2.close(); data3.close(); data4.close(); data5.close(); data6.close();
 
                 // arg2 is the clicked row's position in the list, so each lookup assumes
                 // CurrentDayContents returns the same rows in the same order as when the list was
@@ -199,6 +201,7 @@ public class show extends AppCompatActivity {
                         android.R.layout.simple_list_item_1, arrayList2));
             }
         }
+        data7.close();
         listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int arg2,
@@ -241,6 +244,7 @@ public class show extends AppCompatActivity {
                 while (data14.moveToNext()) {
                     rohji.add(data14.getString(7));
                 }
+                data8.close(); data9.close(); data10.close(); data11.close(); data12.close(); data13.close(); data14.close();
 
                 // Same position rule as the first tab: CurrentMonthContents must return rows in
                 // the order shown when the list was filled.
@@ -278,6 +282,7 @@ public class show extends AppCompatActivity {
                         android.R.layout.simple_list_item_1, arrayList3));
             }
         }
+        data15.close();
         listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int arg2,
@@ -320,6 +325,7 @@ public class show extends AppCompatActivity {
                 while (data22.moveToNext()) {
                     rohji.add(data22.getString(7));
                 }
+                data16.close(); data17.close(); data18.close(); data19.close(); data20.close(); data21.close(); data22.close();
 
                 // Same position rule as the first tab: getlistcontents must return rows in the
                 // order shown when the list was filled.
