@@ -139,10 +139,11 @@ public class edit extends AppCompatActivity {
                             //Update value in database
                             db.updateData(id,name,nrx,dane,mang,sal,roj);
                             Toast.makeText(edit.this, "\u0632\u0627\u0646\u06cc\u0627\u0631\u06cc\u06cc\u0647\u200c\u0643\u0627\u0646 \u06af\u06c6\u0695\u062f\u0631\u0627", Toast.LENGTH_SHORT).show();
-                            // Opens show without calling finish, so this edit screen stays on the
-                            // back stack beneath it.
+                            // Opens show and finishes this screen, so the changed record's stale
+                            // edit screen is not left on the back stack beneath it.
                             Intent intent = new Intent(edit.this, show.class);
                             startActivity(intent);
+                            finish();
                         }
                     }).setNegativeButton("\u0646\u0647\u200c\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -170,9 +171,10 @@ public class edit extends AppCompatActivity {
                             String id = ID.getText().toString();
                             db.Delete(id);
                             Toast.makeText(edit.this, "\u0632\u0627\u0646\u06cc\u0627\u0631\u06cc\u06cc\u0647\u200c\u0643\u0647\u200c \u0633\u0695\u0627\u06cc\u0647\u200c\u0648\u0647\u200c", Toast.LENGTH_SHORT).show();
-                            // As with update, show is started and this screen is not finished.
+                            // As with update, show is started and this screen is finished.
                             Intent intent = new Intent(edit.this, show.class);
                             startActivity(intent);
+                            finish();
                         }
                     }).setNegativeButton("\u0646\u0647\u200c\u062e\u06ce\u0631", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {

@@ -120,6 +120,7 @@ public class RecordsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("house|500", row(3));
         assertEquals(show.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(record.isFinishing());
     }
 
     @Test
@@ -156,6 +157,7 @@ public class RecordsTest {
         assertEquals(3, db.getlistcontents().getCount());
         assertEquals("", row(1));
         assertEquals(show.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(record.isFinishing());
 
         type(record, R.id.id_edit, "");
         record.findViewById(R.id.btn2_edit).performClick();
