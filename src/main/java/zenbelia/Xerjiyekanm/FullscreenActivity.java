@@ -179,14 +179,13 @@ public class FullscreenActivity extends AppCompatActivity {
                             // absent, FileInputStream throws, the catch below prints it, and the
                             // database is left untouched.
                             if (currentDB.exists()) {
-                                FileChannel src = new FileInputStream(backupDB).getChannel();
-                                FileChannel dst = new FileOutputStream(currentDB).getChannel();
                                 // transferFrom starts at position 0, and FileOutputStream has
                                 // already truncated the target, so the result is an exact copy of
                                 // the backup.
-                                dst.transferFrom(src, 0, src.size());
-                                src.close();
-                                dst.close();
+                                try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                                     FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+                                    dst.transferFrom(src, 0, src.size());
+                                }
                                 Toast.makeText(getApplicationContext(), "\u0632\u0627\u0646\u06cc\u0627\u0631\u06cc\u06cc\u0647\u200c\u0643\u0627\u0646 \u06af\u0647\u200c\u0695\u06ce\u0646\u062f\u0631\u0627\u06cc\u0647\u200c\u0648\u0647\u200c", Toast.LENGTH_SHORT).show();
                             }
                         }

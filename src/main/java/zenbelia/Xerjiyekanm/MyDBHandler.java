@@ -289,11 +289,10 @@ public class MyDBHandler {
                 // If the database has never been created, nothing is copied and no message is
                 // shown.
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     Toast.makeText(dBinfo.context, "\u0632\u0627\u0646\u06cc\u0627\u0631\u06cc\u06cc\u0647\u200c\u0643\u0627\u0646 \u0628\u0647\u200c \u0633\u0647\u200c\u0631\u0643\u0647\u200c\u0648\u062a\u0648\u0648\u0627\u0646\u0647\u200c \u0647\u0647\u200c\u0644\u06af\u06cc\u0631\u0627\u0646", Toast.LENGTH_SHORT).show();
                 }
             }
