@@ -234,9 +234,9 @@ public class FullscreenActivity extends AppCompatActivity {
         p.setTypeface(myfont);
 
         //set local language
-        Locale locale = new Locale("us");
+        Locale locale = new Locale("en", "US");
         locale.setDefault(locale);
-        Configuration config = new Configuration();
+        Configuration config = new Configuration(getBaseContext().getResources().getConfiguration());
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 

@@ -73,11 +73,11 @@ public class addXarjy extends AppCompatActivity {
         Sal.setText(dateStringSal);
 
         // Set the default locale
-        Locale locale = new Locale("us");
+        Locale locale = new Locale("en", "US");
         // This runs after the date fields are filled, so the changed default locale does not
         // affect the digits formatted above. Only later formatting sees it.
         Locale.setDefault(locale);
-        Configuration config = new Configuration();
+        Configuration config = new Configuration(getBaseContext().getResources().getConfiguration());
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config,getBaseContext().getResources().getDisplayMetrics());
     }

@@ -70,9 +70,9 @@ public class edit extends AppCompatActivity {
             Sal.setText(sal);
             Roj.setText(roj);
             // Set the default locale
-            Locale locale = new Locale("us");
+            Locale locale = new Locale("en", "US");
             Locale.setDefault(locale);
-            Configuration config = new Configuration();
+            Configuration config = new Configuration(getBaseContext().getResources().getConfiguration());
             config.locale = locale;
             getBaseContext().getResources().updateConfiguration(config,getBaseContext().getResources().getDisplayMetrics());
         }

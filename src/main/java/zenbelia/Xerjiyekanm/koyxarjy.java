@@ -115,9 +115,9 @@ public class koyxarjy extends AppCompatActivity {
             }
         });
         // default language to us
-        Locale locale = new Locale("us");
+        Locale locale = new Locale("en", "US");
         Locale.setDefault(locale);
-        Configuration config = new Configuration();
+        Configuration config = new Configuration(getBaseContext().getResources().getConfiguration());
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
