@@ -235,7 +235,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
         //set local language
         Locale locale = new Locale("en", "US");
-        locale.setDefault(locale);
+        Locale.setDefault(locale);
         Configuration config = new Configuration(getBaseContext().getResources().getConfiguration());
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
@@ -322,7 +322,7 @@ public class FullscreenActivity extends AppCompatActivity {
     public static void verifyStoragePermissions(Activity activity) {
         // Check if we have read and write permission
         int permissionWrite = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionRead = ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionRead = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (permissionWrite != PackageManager.PERMISSION_GRANTED || permissionRead != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user

@@ -27,8 +27,7 @@ public class MyDBHandler {
 
     }
     public void dataInsert(String name, String nrx, String dane,String mang,String sal,String roj){
-        SQLiteDatabase db;
-        db= dBinfo.getWritableDatabase();
+        SQLiteDatabase db = dBinfo.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(DBinfo.name,name);
         cv.put(DBinfo.nrx,nrx);
@@ -42,8 +41,7 @@ public class MyDBHandler {
     }
 
     public void updateData(String id,String name, String nrx, String dane,String mang,String sal,String roj){
-        SQLiteDatabase db;
-        db= dBinfo.getWritableDatabase();
+        SQLiteDatabase db = dBinfo.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(DBinfo.name,name);
         cv.put(DBinfo.nrx,nrx);
@@ -65,8 +63,7 @@ public class MyDBHandler {
 
     public Cursor getlistcontents(){
         SQLiteDatabase db = dBinfo.getWritableDatabase();
-        Cursor c = db.rawQuery("SELECT * FROM "+DBinfo.tableName,null);
-        return c;
+        return db.rawQuery("SELECT * FROM "+DBinfo.tableName,null);
     }
 
     public Cursor CurrentDayContents() {
@@ -87,8 +84,7 @@ public class MyDBHandler {
         SQLiteDatabase db = dBinfo.getWritableDatabase();
         // The values are built only from SimpleDateFormat digits. The query compares text columns
         // to these strings, not numbers.
-        Cursor c = db.rawQuery("SELECT * FROM " + DBinfo.tableName + " WHERE (roj = '" + dateString1 + "' AND mang = '" + dateString2 + "' AND sal = '" + dateString3 + "')", null);
-        return c;
+        return db.rawQuery("SELECT * FROM " + DBinfo.tableName + " WHERE (roj = '" + dateString1 + "' AND mang = '" + dateString2 + "' AND sal = '" + dateString3 + "')", null);
     }
 
     public Cursor CurrentMonthContents() {
@@ -101,8 +97,7 @@ public class MyDBHandler {
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
         String dateString3 = sdf3.format(date3);
         SQLiteDatabase db = dBinfo.getWritableDatabase();
-        Cursor c = db.rawQuery("SELECT * FROM " + DBinfo.tableName + " WHERE mang = '" + dateString2 + "' AND sal = '" + dateString3 + "'", null);
-        return c;
+        return db.rawQuery("SELECT * FROM " + DBinfo.tableName + " WHERE mang = '" + dateString2 + "' AND sal = '" + dateString3 + "'", null);
     }
 
     public int getKoyXarjy(String mang , String sal)
@@ -112,7 +107,7 @@ public class MyDBHandler {
         // count(*) always returns exactly one row, so this yields 0 when nothing matches.
         String YK = "select count(*) from mytable where mang = ? and sal = ?";
 
-        Cursor cursor = db.rawQuery(YK,new String[]{String.valueOf(mang), String.valueOf(sal)});
+        Cursor cursor = db.rawQuery(YK,new String[]{mang, sal});
 
         if (cursor.moveToFirst())
         {
@@ -131,7 +126,7 @@ public class MyDBHandler {
         // gives NULL, and getInt then returns 0, so the else branch never runs.
         String Nrx = "select sum(nrx) as nrx from mytable where mang = ? and sal = ?";
 
-        Cursor cursorx = db.rawQuery(Nrx,new String[]{String.valueOf(mang), String.valueOf(sal)});
+        Cursor cursorx = db.rawQuery(Nrx,new String[]{mang, sal});
 
         if (cursorx.moveToFirst())
         {
@@ -153,7 +148,7 @@ public class MyDBHandler {
         SQLiteDatabase db = dBinfo.getWritableDatabase();
         String YK = "select count(*) from mytable where roj = ? and mang = ? and sal = ?";
 
-        Cursor cursor = db.rawQuery(YK,new String[]{String.valueOf(roj), String.valueOf(mang), String.valueOf(sal)});
+        Cursor cursor = db.rawQuery(YK,new String[]{roj, mang, sal});
 
         if (cursor.moveToFirst())
         {
@@ -174,7 +169,7 @@ public class MyDBHandler {
         SQLiteDatabase db = dBinfo.getWritableDatabase();
         String rojnrx = "select sum(nrx) as nrx from mytable where roj = ? and mang = ? and sal = ?";
 
-        Cursor cursorx = db.rawQuery(rojnrx,new String[]{String.valueOf(roj), String.valueOf(mang), String.valueOf(sal)});
+        Cursor cursorx = db.rawQuery(rojnrx,new String[]{roj, mang, sal});
 
         if (cursorx.moveToFirst())
         {

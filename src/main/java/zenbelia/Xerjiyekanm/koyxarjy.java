@@ -39,7 +39,6 @@ public class koyxarjy extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // typeFace
         Typeface myfont=Typeface.createFromAsset(getAssets(), "Soz8.ttf");
-        Typeface myfont3=Typeface.createFromAsset(getAssets(), "Rabar.ttf");
         Typeface typeFace=Typeface.createFromAsset(getAssets(), "century.TTF");
         expenseLabel= (TextView) findViewById(R.id.textxarjy2);
         expenseLabel.setTypeface(myfont);
@@ -104,10 +103,7 @@ public class koyxarjy extends AppCompatActivity {
                     rateText = (TextView) findViewById(R.id.kxnrx);
                     expenseText.setText(String.valueOf(dataBase.getKoyXarjyday(s1, s2, s3)));
 
-                    String l1 = String.valueOf(dataBase.getKoyXarjyday(s1, s2, s3));
                     rateText.setText(String.valueOf(dataBase.getKoyNrxday(s1, s2, s3)));
-
-                    String l2 = String.valueOf(dataBase.getKoyNrxday(s1, s2, s3));
 
                 }
 
@@ -154,7 +150,7 @@ public class koyxarjy extends AppCompatActivity {
             final String y2= String.valueOf(dataBase.getKoyNrx(s2, s3));
             expenseText.setText(y);
             rateText.setText(y2);
-            final String y1="\n\u0695\u06cc\u0643\u0647\u200c\u0648\u062a : "+s3+"/"+s2+"\n"+"\n\u0643\u06c6\u06cc \u062e\u0647\u200c\u0631\u062c\u06cc : "+y+"\n"+"\n\u0643\u06c6\u06cc \u0646\u0631\u062e\u06cc : "+y2+""+" \u062f\u06cc\u0646\u0627\u0631";
+            final String y1="\n\u0695\u06cc\u0643\u0647\u200c\u0648\u062a : "+s3+"/"+s2+"\n"+"\n\u0643\u06c6\u06cc \u062e\u0647\u200c\u0631\u062c\u06cc : "+y+"\n"+"\n\u0643\u06c6\u06cc \u0646\u0631\u062e\u06cc : "+y2+" \u062f\u06cc\u0646\u0627\u0631";
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("\u0626\u0640\u0647\u200c\u0646\u0640\u062c\u0640\u0640\u0627\u0645");
             // Non-cancelable, so the dialog closes only through one of its two buttons.
@@ -188,7 +184,7 @@ public class koyxarjy extends AppCompatActivity {
             final String y2= String.valueOf(dataBase.getKoyNrxday(s1,s2, s3));
             expenseText.setText(y);
             rateText.setText(y2);
-            final String y1="\n\u0695\u06cc\u0643\u0647\u200c\u0648\u062a : "+s3+"/"+s2+"/"+s1+"\n"+"\n\u0643\u06c6\u06cc \u062e\u0647\u200c\u0631\u062c\u06cc : "+y+"\n"+"\n\u0643\u06c6\u06cc \u0646\u0631\u062e\u06cc : "+y2+""+" \u062f\u06cc\u0646\u0627\u0631";
+            final String y1="\n\u0695\u06cc\u0643\u0647\u200c\u0648\u062a : "+s3+"/"+s2+"/"+s1+"\n"+"\n\u0643\u06c6\u06cc \u062e\u0647\u200c\u0631\u062c\u06cc : "+y+"\n"+"\n\u0643\u06c6\u06cc \u0646\u0631\u062e\u06cc : "+y2+" \u062f\u06cc\u0646\u0627\u0631";
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("\u0626\u0640\u0647\u200c\u0646\u0640\u062c\u0640\u0640\u0627\u0645");
             builder.setMessage(y1)

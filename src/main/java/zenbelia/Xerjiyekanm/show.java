@@ -33,10 +33,9 @@ public class show extends AppCompatActivity {
                 (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myChildToolbar);
 
-        String font_path = "Soz8.ttf";
         // The font is loaded once and shared by every labelled view below. If the asset is
         // missing, createFromAsset throws and the screen never opens.
-        Typeface TF = Typeface.createFromAsset(getAssets(),font_path);
+        Typeface TF = Typeface.createFromAsset(getAssets(), "Soz8.ttf");
 
         // Enable the Up button
         ActionBar ab = getSupportActionBar();
@@ -104,7 +103,7 @@ public class show extends AppCompatActivity {
                 String rih1 = data.getString(1);
                 // Numbering starts at 1 from the cursor position, so the first row is shown as "1
                 // . " followed by column 1 and the third as "3 . " followed by column 1.
-                arrayList1.add((long) (data.getPosition() + 1) + " . " + rih1);
+                arrayList1.add((data.getPosition() + 1) + " . " + rih1);
                 // The adapter is replaced on every pass, and the last one holds all rows. With no
                 // rows the list gets no adapter, so it stays empty and cannot be clicked.
                 listView1.setAdapter(new ArrayAdapter<>(this,
@@ -196,7 +195,7 @@ public class show extends AppCompatActivity {
         } else {
             while (data7.moveToNext()) {
                 String rih2 = data7.getString(1);
-                arrayList2.add((long) (data7.getPosition() + 1) + " . " + rih2);
+                arrayList2.add((data7.getPosition() + 1) + " . " + rih2);
                 listView2.setAdapter(new ArrayAdapter<>(this,
                         android.R.layout.simple_list_item_1, arrayList2));
             }
@@ -277,7 +276,7 @@ public class show extends AppCompatActivity {
         } else {
             while (data15.moveToNext()) {
                 String rih3 = data15.getString(1);
-                arrayList3.add((long) (data15.getPosition() + 1) + " . " + rih3);
+                arrayList3.add((data15.getPosition() + 1) + " . " + rih3);
                 listView3.setAdapter(new ArrayAdapter<>(this,
                         android.R.layout.simple_list_item_1, arrayList3));
             }
