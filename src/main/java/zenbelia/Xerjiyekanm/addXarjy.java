@@ -86,45 +86,45 @@ public class addXarjy extends AppCompatActivity {
     {
         // Fields are read once, in view order. The insert below takes them in a different order
         // than they are read here.
-        String imena = Name.getText().toString();
-        String imena1 = Nrx.getText().toString();
-        String imena2 = Dane.getText().toString();
-        String imena3 = Roj.getText().toString();
-        String imena4 = Mang.getText().toString();
-        String imena5 = Sal.getText().toString();
+        String name = Name.getText().toString();
+        String nrx = Nrx.getText().toString();
+        String dane = Dane.getText().toString();
+        String roj = Roj.getText().toString();
+        String mang = Mang.getText().toString();
+        String sal = Sal.getText().toString();
         // Validate the required fields
-        if( imena.equalsIgnoreCase("") )
+        if( name.equalsIgnoreCase("") )
         {
             Name.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0646\u0627\u0648\u0647\u200c\u0643\u0647\u200c \u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena1.equalsIgnoreCase("") )
+        else if ( nrx.equalsIgnoreCase("") )
         {
             Nrx.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0646\u0631\u062e\u0647\u200c\u0643\u0647 \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena1.length() < 3 )
+        else if ( nrx.length() < 3 )
         {
             Nrx.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0646\u0631\u062e\u06cc \u062a\u0647\u200c\u0648\u0627\u0648 \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena3.equalsIgnoreCase("") )
+        else if ( roj.equalsIgnoreCase("") )
         {
             Roj.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0695\u06c6\u0698\u0647\u200c\u0643\u0647\u200c \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena4.equalsIgnoreCase("") )
+        else if ( mang.equalsIgnoreCase("") )
         {
             Mang.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0645\u0627\u0646\u06af\u0647\u200c\u0643\u0647\u200c \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena5.equalsIgnoreCase("") )
+        else if ( sal.equalsIgnoreCase("") )
         {
             Sal.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0633\u0627\u06b5\u0647\u200c\u0643\u0647\u200c \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena5.length() < 4 )
+        else if ( sal.length() < 4 )
         {
             Sal.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0633\u0627\u06b5\u06cc \u062a\u0647\u200c\u0648\u0627\u0648 \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
         else{
             // Argument order is name, Nrx, Dane, month, year, day. Keep this order if dataInsert's
             // parameters change.
-            db.dataInsert(imena,imena1,imena2,imena4,imena5,imena3);
+            db.dataInsert(name,nrx,dane,mang,sal,roj);
             Toast.makeText(addXarjy.this, "\u062e\u0647\u200c\u0631\u062c\u06cc\u0647\u200c\u0643\u0647\u200c \u062a\u06c6\u0645\u0627\u0631 \u0643\u0631\u0627", Toast.LENGTH_SHORT).show();
             // Starts FullscreenActivity and finishes this screen, so Back cannot return to a form
             // that was already saved.

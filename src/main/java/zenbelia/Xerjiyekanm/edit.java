@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class edit extends AppCompatActivity {
     EditText Name, Nrx, Dane, ID, Roj, Mang, Sal;
-    Button chenge,delet;
+    Button change,delete;
     MyDBHandler db;
 
     @Override
@@ -42,8 +42,8 @@ public class edit extends AppCompatActivity {
         // handler is built.
         db = new MyDBHandler(this);
         // Set The Font
-        chenge = (Button) findViewById(R.id.btn1_edit); chenge.setTypeface(fontsoz8);
-        delet = (Button) findViewById(R.id.btn2_edit); delet.setTypeface(fontsoz8);
+        change = (Button) findViewById(R.id.btn1_edit); change.setTypeface(fontsoz8);
+        delete = (Button) findViewById(R.id.btn2_edit); delete.setTypeface(fontsoz8);
         ID = (EditText) findViewById(R.id.id_edit); ID.setTypeface(fontRabar);
         Name = (EditText) findViewById(R.id.name_edit); Name.setTypeface(fontRabar);
         Nrx = (EditText) findViewById(R.id.nrx_edit); Nrx.setTypeface(fontRabar);
@@ -81,43 +81,43 @@ public class edit extends AppCompatActivity {
     public void edit_data(View v) {
         // These values are used only for validation. The confirm handler reads all fields again
         // when the user confirms.
-        String imena = ID.getText().toString();
-        String imena1 = Name.getText().toString();
-        String imena2 = Nrx.getText().toString();
-        String imena3 = Dane.getText().toString();
-        String imena4 = Roj.getText().toString();
-        String imena5 = Mang.getText().toString();
-        String imena6 = Sal.getText().toString();
+        String id = ID.getText().toString();
+        String name = Name.getText().toString();
+        String nrx = Nrx.getText().toString();
+        String dane = Dane.getText().toString();
+        String roj = Roj.getText().toString();
+        String mang = Mang.getText().toString();
+        String sal = Sal.getText().toString();
         // Validate the required fields
-        if( imena.equalsIgnoreCase("") )
+        if( id.equalsIgnoreCase("") )
         {
             ID.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0698\u0645\u0627\u0631\u0647\u200c\u0643\u0647\u200c \u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena1.equalsIgnoreCase("") )
+        else if ( name.equalsIgnoreCase("") )
         {
             Name.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0646\u0627\u0648\u0647\u200c\u0643\u0647\u200c \u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena2.equalsIgnoreCase("") )
+        else if ( nrx.equalsIgnoreCase("") )
         {
             Nrx.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0646\u0631\u062e\u0647\u200c\u0643\u0647 \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena2.length() < 3 )
+        else if ( nrx.length() < 3 )
         {
             Nrx.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0646\u0631\u062e\u06cc \u062a\u0647\u200c\u0648\u0627\u0648 \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena4.equalsIgnoreCase("") )
+        else if ( roj.equalsIgnoreCase("") )
         {
             Roj.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0695\u06c6\u0698\u0647\u200c\u0643\u0647\u200c \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena5.equalsIgnoreCase("") )
+        else if ( mang.equalsIgnoreCase("") )
         {
             Mang.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0645\u0627\u0646\u06af\u0647\u200c\u0643\u0647\u200c \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena6.equalsIgnoreCase("") )
+        else if ( sal.equalsIgnoreCase("") )
         {
             Sal.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0633\u0627\u06b5\u0647\u200c\u0643\u0647\u200c \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
-        else if ( imena6.length() < 4 )
+        else if ( sal.length() < 4 )
         {
             Sal.setError("\u062a\u0643\u0627\u06cc\u0647\u200c \u0633\u0627\u06b5\u06cc \u062a\u0647\u200c\u0648\u0627\u0648 \u200c\u0628\u0646\u0648\u0648\u0633\u0647\u200c");
         }
