@@ -100,10 +100,10 @@ public class show extends AppCompatActivity {
             Toast.makeText(show.this, "\u0647\u06cc\u0686 \u0632\u0627\u0646\u06cc\u0627\u0631\u06cc\u06cc\u0647\u200c\u0643 \u062a\u06c6\u0645\u0627\u0631 \u0646\u0647\u200c\u0643\u0631\u0627\u0648\u0647\u200c", Toast.LENGTH_SHORT).show();
         } else {
             while (data.moveToNext()) {
-                String rih1 = data.getString(1);
+                String name = data.getString(1);
                 // Numbering starts at 1 from the cursor position, so the first row is shown as "1
                 // . " followed by column 1 and the third as "3 . " followed by column 1.
-                arrayList1.add((data.getPosition() + 1) + " . " + rih1);
+                arrayList1.add((data.getPosition() + 1) + " . " + name);
                 // The adapter is replaced on every pass, and the last one holds all rows. With no
                 // rows the list gets no adapter, so it stays empty and cannot be clicked.
                 listView1.setAdapter(new ArrayAdapter<>(this,
@@ -116,7 +116,7 @@ public class show extends AppCompatActivity {
         // created in onCreate.
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int arg2,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
 
                 ArrayList<String> idarray = new ArrayList<>();
@@ -132,10 +132,10 @@ public class show extends AppCompatActivity {
                     namearray.add(data1.getString(1));
                 }
 
-                ArrayList<String> xramro = new ArrayList<>();
+                ArrayList<String> nrxarray = new ArrayList<>();
                 Cursor data2 = dataBase.CurrentDayContents();
                 while (data2.moveToNext()) {
-                    xramro.add(data2.getString(2));
+                    nrxarray.add(data2.getString(2));
                 }
                 ArrayList<String> dane = new ArrayList<>();
                 Cursor data3 = dataBase.CurrentDayContents();
@@ -147,35 +147,35 @@ public class show extends AppCompatActivity {
                 while (data4.moveToNext()) {
                     mang.add(data4.getString(5));
                 }
-                ArrayList<String> salrohji = new ArrayList<>();
+                ArrayList<String> salarray = new ArrayList<>();
                 Cursor data5 = dataBase.CurrentDayContents();
                 while (data5.moveToNext()) {
-                    salrohji.add(data5.getString(6));
+                    salarray.add(data5.getString(6));
                 }
-                ArrayList<String> rohji = new ArrayList<>();
+                ArrayList<String> rojarray = new ArrayList<>();
                 Cursor data6 = dataBase.CurrentDayContents();
                 while (data6.moveToNext()) {
-                    rohji.add(data6.getString(7));
+                    rojarray.add(data6.getString(7));
                 }
                 data.close(); data1.close(); data2.close(); data3.close(); data4.close(); data5.close(); data6.close();
 
-                // arg2 is the clicked row's position in the list, so each lookup assumes
+                // position is the clicked row's index in the list, so each lookup assumes
                 // CurrentDayContents returns the same rows in the same order as when the list was
                 // built in onCreate. If a row was added or removed in between, this picks the
                 // wrong record or throws IndexOutOfBoundsException.
-                String rid = idarray.get(arg2);
-                String rih = namearray.get(arg2);
-                String nrx = xramro.get(arg2);
-                String rdane = dane.get(arg2);
-                String rmang = mang.get(arg2);
-                String rsal = salrohji.get(arg2);
-                String rroj = rohji.get(arg2);
+                String rid = idarray.get(position);
+                String rname = namearray.get(position);
+                String nrx = nrxarray.get(position);
+                String rdane = dane.get(position);
+                String rmang = mang.get(position);
+                String rsal = salarray.get(position);
+                String rroj = rojarray.get(position);
 
 
                 // The edit screen gets every field as a String under the "Item..." keys, with
                 // ItemID taken from column 0. Those key names must match what edit reads.
                 Intent intent = new Intent(show.this, edit.class);
-                intent.putExtra("ItemName", rih);
+                intent.putExtra("ItemName", rname);
                 intent.putExtra("ItemID", rid);
                 intent.putExtra("ItemNrx", nrx);
                 intent.putExtra("ItemDane", rdane);
@@ -194,8 +194,8 @@ public class show extends AppCompatActivity {
             Toast.makeText(show.this, "\u0647\u06cc\u0686 \u0632\u0627\u0646\u06cc\u0627\u0631\u06cc\u06cc\u0647\u200c\u0643 \u062a\u06c6\u0645\u0627\u0631 \u0646\u0647\u200c\u0643\u0631\u0627\u0648\u0647\u200c", Toast.LENGTH_SHORT).show();
         } else {
             while (data7.moveToNext()) {
-                String rih2 = data7.getString(1);
-                arrayList2.add((data7.getPosition() + 1) + " . " + rih2);
+                String name = data7.getString(1);
+                arrayList2.add((data7.getPosition() + 1) + " . " + name);
                 listView2.setAdapter(new ArrayAdapter<>(this,
                         android.R.layout.simple_list_item_1, arrayList2));
             }
@@ -203,7 +203,7 @@ public class show extends AppCompatActivity {
         data7.close();
         listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int arg2,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
 
                 ArrayList<String> idarray = new ArrayList<>();
@@ -217,10 +217,10 @@ public class show extends AppCompatActivity {
                     namearray.add(data9.getString(1));
                 }
 
-                ArrayList<String> xramro = new ArrayList<>();
+                ArrayList<String> nrxarray = new ArrayList<>();
                 Cursor data10 = dataBase.CurrentMonthContents();
                 while (data10.moveToNext()) {
-                    xramro.add(data10.getString(2));
+                    nrxarray.add(data10.getString(2));
                 }
                 ArrayList<String> dane = new ArrayList<>();
                 Cursor data11 = dataBase.CurrentMonthContents();
@@ -232,31 +232,31 @@ public class show extends AppCompatActivity {
                 while (data12.moveToNext()) {
                     mang.add(data12.getString(5));
                 }
-                ArrayList<String> salrohji = new ArrayList<>();
+                ArrayList<String> salarray = new ArrayList<>();
                 Cursor data13 = dataBase.CurrentMonthContents();
                 while (data13.moveToNext()) {
-                    salrohji.add(data13.getString(6));
+                    salarray.add(data13.getString(6));
                 }
 
-                ArrayList<String> rohji = new ArrayList<>();
+                ArrayList<String> rojarray = new ArrayList<>();
                 Cursor data14= dataBase.CurrentMonthContents();
                 while (data14.moveToNext()) {
-                    rohji.add(data14.getString(7));
+                    rojarray.add(data14.getString(7));
                 }
                 data8.close(); data9.close(); data10.close(); data11.close(); data12.close(); data13.close(); data14.close();
 
                 // Same position rule as the first tab: CurrentMonthContents must return rows in
                 // the order shown when the list was filled.
-                String rid = idarray.get(arg2);
-                String rih = namearray.get(arg2);
-                String nrx = xramro.get(arg2);
-                String rdane = dane.get(arg2);
-                String rmang = mang.get(arg2);
-                String rsal = salrohji.get(arg2);
-                String rroj = rohji.get(arg2);
+                String rid = idarray.get(position);
+                String rname = namearray.get(position);
+                String nrx = nrxarray.get(position);
+                String rdane = dane.get(position);
+                String rmang = mang.get(position);
+                String rsal = salarray.get(position);
+                String rroj = rojarray.get(position);
 
                 Intent intent = new Intent(show.this, edit.class);
-                intent.putExtra("ItemName", rih);
+                intent.putExtra("ItemName", rname);
                 intent.putExtra("ItemID", rid);
                 intent.putExtra("ItemNrx", nrx);
                 intent.putExtra("ItemDane", rdane);
@@ -275,8 +275,8 @@ public class show extends AppCompatActivity {
             Toast.makeText(show.this, "\u0647\u06cc\u0686 \u0632\u0627\u0646\u06cc\u0627\u0631\u06cc\u06cc\u0647\u200c\u0643 \u062a\u06c6\u0645\u0627\u0631 \u0646\u0647\u200c\u0643\u0631\u0627\u0648\u0647\u200c", Toast.LENGTH_SHORT).show();
         } else {
             while (data15.moveToNext()) {
-                String rih3 = data15.getString(1);
-                arrayList3.add((data15.getPosition() + 1) + " . " + rih3);
+                String name = data15.getString(1);
+                arrayList3.add((data15.getPosition() + 1) + " . " + name);
                 listView3.setAdapter(new ArrayAdapter<>(this,
                         android.R.layout.simple_list_item_1, arrayList3));
             }
@@ -284,7 +284,7 @@ public class show extends AppCompatActivity {
         data15.close();
         listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int arg2,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
 
                 ArrayList<String> idarray = new ArrayList<>();
@@ -298,10 +298,10 @@ public class show extends AppCompatActivity {
                     namearray.add(data17.getString(1));
                 }
 
-                ArrayList<String> xramro = new ArrayList<>();
+                ArrayList<String> nrxarray = new ArrayList<>();
                 Cursor data18 = dataBase.getlistcontents();
                 while (data18.moveToNext()) {
-                    xramro.add(data18.getString(2));
+                    nrxarray.add(data18.getString(2));
                 }
                 ArrayList<String> dane = new ArrayList<>();
                 Cursor data19 = dataBase.getlistcontents();
@@ -313,31 +313,31 @@ public class show extends AppCompatActivity {
                 while (data20.moveToNext()) {
                     mang.add(data20.getString(5));
                 }
-                ArrayList<String> salrohji = new ArrayList<>();
+                ArrayList<String> salarray = new ArrayList<>();
                 Cursor data21 = dataBase.getlistcontents();
                 while (data21.moveToNext()) {
-                    salrohji.add(data21.getString(6));
+                    salarray.add(data21.getString(6));
                 }
 
-                ArrayList<String> rohji = new ArrayList<>();
+                ArrayList<String> rojarray = new ArrayList<>();
                 Cursor data22= dataBase.getlistcontents();
                 while (data22.moveToNext()) {
-                    rohji.add(data22.getString(7));
+                    rojarray.add(data22.getString(7));
                 }
                 data16.close(); data17.close(); data18.close(); data19.close(); data20.close(); data21.close(); data22.close();
 
                 // Same position rule as the first tab: getlistcontents must return rows in the
                 // order shown when the list was filled.
-                String rid = idarray.get(arg2);
-                String rih = namearray.get(arg2);
-                String nrx = xramro.get(arg2);
-                String rdane = dane.get(arg2);
-                String rmang = mang.get(arg2);
-                String rsal = salrohji.get(arg2);
-                String rroj = rohji.get(arg2);
+                String rid = idarray.get(position);
+                String rname = namearray.get(position);
+                String nrx = nrxarray.get(position);
+                String rdane = dane.get(position);
+                String rmang = mang.get(position);
+                String rsal = salarray.get(position);
+                String rroj = rojarray.get(position);
 
                 Intent intent = new Intent(show.this, edit.class);
-                intent.putExtra("ItemName", rih);
+                intent.putExtra("ItemName", rname);
                 intent.putExtra("ItemID", rid);
                 intent.putExtra("ItemNrx", nrx);
                 intent.putExtra("ItemDane", rdane);
