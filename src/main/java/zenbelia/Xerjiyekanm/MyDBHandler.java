@@ -102,7 +102,7 @@ public class MyDBHandler {
 
     public int getKoyXarjy(String mang , String sal)
     {
-        int id =0;
+        int count =0;
         SQLiteDatabase db = dBinfo.getWritableDatabase();
         // count(*) always returns exactly one row, so this yields 0 when nothing matches.
         String YK = "select count(*) from mytable where mang = ? and sal = ?";
@@ -111,11 +111,11 @@ public class MyDBHandler {
 
         if (cursor.moveToFirst())
         {
-            id = cursor.getInt(0);
+            count = cursor.getInt(0);
         }
 
         cursor.close();
-        return id;
+        return count;
     }
 
     public int getKoyNrx(String mang,String sal)
@@ -144,7 +144,7 @@ public class MyDBHandler {
 
     public int getKoyXarjyday(String roj,String mang , String sal)
     {
-        int id;
+        int count;
         SQLiteDatabase db = dBinfo.getWritableDatabase();
         String YK = "select count(*) from mytable where roj = ? and mang = ? and sal = ?";
 
@@ -152,15 +152,15 @@ public class MyDBHandler {
 
         if (cursor.moveToFirst())
         {
-            id = cursor.getInt(0);
+            count = cursor.getInt(0);
         }
         else
         {
-            id = 0;
+            count = 0;
         }
 
         cursor.close();
-        return id;
+        return count;
     }
 
     public int getKoyNrxday(String roj,String mang,String sal)
