@@ -221,8 +221,8 @@ public class FullscreenActivity extends AppCompatActivity {
 
         //set font
         Typeface myfont = Typeface.createFromAsset(getAssets(),"Soz8.ttf");
-        TextView tom = (TextView) findViewById(R.id.bannernamex);
-        TextView p = (TextView) findViewById(R.id.soss);
+        TextView banner = (TextView) findViewById(R.id.bannernamex);
+        TextView subtitle = (TextView) findViewById(R.id.soss);
         Button b1 = (Button) findViewById(R.id.btn1_a1);
         Button b2 = (Button) findViewById(R.id.btn2_a1);
         Button b3 = (Button) findViewById(R.id.btn3_a1);
@@ -230,8 +230,8 @@ public class FullscreenActivity extends AppCompatActivity {
         b1.setTypeface(myfont);
         b2.setTypeface(myfont);
         b3.setTypeface(myfont);
-        tom.setTypeface(myfont);
-        p.setTypeface(myfont);
+        banner.setTypeface(myfont);
+        subtitle.setTypeface(myfont);
 
         //set local language
         Locale locale = new Locale("en", "US");
